@@ -27,6 +27,12 @@ public class UrlBuilder {
 		UrlBuilder.sessionId = sessionId;
 	}
 
+	private static String partnerName = null;
+
+	public static void setPartnerName(String partnerName) {
+		UrlBuilder.partnerName = partnerName;
+	}
+
 	private static String commonParams;
 
 	private static String picCommonParams;

@@ -169,6 +169,7 @@ public class NetMusicManager {
                         if (result.mResponseCode == 1) {
                             searchResult.mResponseCode = result.mResponseCode;
                             searchResult.mResponseMsg = result.mResponseMsg;
+                            searchResult.mCount = result.mCount;
                             // Pages are appended in order and the page counter moves only after a
                             // success. A failed page is therefore asked for again with the same
                             // page number.
@@ -250,6 +251,7 @@ public class NetMusicManager {
                         if (result.mResponseCode == 1) {
                             searchSameTitleResult.mResponseCode = result.mResponseCode;
                             searchSameTitleResult.mResponseMsg = result.mResponseMsg;
+                            searchSameTitleResult.mCount = result.mCount;
                             searchSameTitleResult.addItems(result.getItems());
                             searchSameTitleResult.mPage++;
                             if (null != searchSameTitleCallback) {
@@ -359,6 +361,7 @@ public class NetMusicManager {
                         if (result.mResponseCode == 1) {
                             similarMusicResult.mResponseCode = result.mResponseCode;
                             similarMusicResult.mResponseMsg = result.mResponseMsg;
+                            similarMusicResult.mCount = result.mCount;
                             similarMusicResult.addItems(result.getItems());
                             similarMusicResult.mPage++;
                             if (null != similarMusicCallback) {
