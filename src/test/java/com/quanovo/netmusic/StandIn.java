@@ -41,6 +41,12 @@ public final class StandIn {
         }
     }
 
+    /** Idles the main looper for a while, long enough for any answer in flight to arrive. */
+    public static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Records each call on a callback interface as its method name followed by its arguments. */
     public static final class Calls {
         public final List<Object[]> calls = new CopyOnWriteArrayList<>();
