@@ -36,8 +36,9 @@ public class RequestTask extends AsyncTask<Void, Void, KwResp> {
 		try {
 			conn = (HttpURLConnection) new URL(UrlBuilder.buildUrl(req)).openConnection();
 			conn.setRequestMethod("GET");
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return netError("http status " + conn.getResponseCode());
+			int status = conn.getResponseCode();
+			if (status != HttpURLConnection.HTTP_OK) {
+				return netError("http status " + status);
 			}
 			InputStream in = conn.getInputStream();
 			try {
