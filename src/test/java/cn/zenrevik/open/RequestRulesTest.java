@@ -69,9 +69,8 @@ public class RequestRulesTest {
         assertTrue(UrlBuilder.buildUrl(list).contains("newradio.nr?") && UrlBuilder.buildUrl(list).contains("&fid=0&"));
         list.setListid(5);
         String pmi = UrlBuilder.buildUrl(list);
-        String prefix = "http://pmi.zenrevik.cn/mobi.s?f=kuwo&q=";
-        assertTrue(pmi, pmi.startsWith(prefix));
-        byte[] q = Base64.getUrlDecoder().decode(pmi.substring(prefix.length()));
+        assertTrue(pmi, pmi.startsWith("http://pmi.zenrevik.cn/mobi.s?"));
+        byte[] q = Base64.getUrlDecoder().decode(pmi.substring(pmi.indexOf("&q=") + 3));
         String query = new String(ByteCodec.encode(q, q.length, ByteCodec.key1, ByteCodec.key2));
         assertTrue(query, query.contains("type=sub_list&start=0&count=30&") && query.endsWith("&id=5&digest=8"));
     }

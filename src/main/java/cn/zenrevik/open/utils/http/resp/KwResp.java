@@ -2,7 +2,7 @@ package cn.zenrevik.open.utils.http.resp;
 
 /**
  * 
- * 酷我接口返回结果的基类，code 为 1 时成功
+ * 接口返回结果的基类，code 为 1 时成功
  *
  */
 public class KwResp {
