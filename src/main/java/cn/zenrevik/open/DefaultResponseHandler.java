@@ -26,6 +26,8 @@ import cn.zenrevik.open.utils.http.resp.LoginResp;
 import cn.zenrevik.open.utils.http.resp.PlainTextResp;
 import cn.zenrevik.open.utils.http.resp.SearchResp;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -102,12 +104,23 @@ public class DefaultResponseHandler extends AbstractResponseHandler {
 		return super.parseStream(req, inputStream);
 	}
 
+	private byte[] readAll(InputStream inputStream) throws IOException {
+		ByteArrayOutputStream os = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int read = -1;
+		while ((read = inputStream.read(buffer)) != -1) {
+			os.write(buffer, 0, read);
+		}
+
+		return os.toByteArray();
+	}
+
 	private GetRecommendSongListResp parseRecommendSongList(
 			GetRecommendSongListReq req, InputStream inputStream) {
 
 		List list = null;
 		try {
-			byte[] datas = StreamUtils.readBytes(inputStream);
+			byte[] datas = readAll(inputStream);
 			byte[] out = ByteUtils.decompress(datas);
 			try {
 				list = XmlResultParser.parse(new String(out));
@@ -137,7 +150,7 @@ public class DefaultResponseHandler extends AbstractResponseHandler {
 
 		List list = null;
 		try {
-			byte[] datas = StreamUtils.readBytes(inputStream);
+			byte[] datas = readAll(inputStream);
 			byte[] out = ByteUtils.decompress(datas);
 			try {
 				list = XmlResultParser.parse(new String(out));
@@ -164,7 +177,7 @@ public class DefaultResponseHandler extends AbstractResponseHandler {
 			InputStream inputStream) {
 		List list = null;
 		try {
-			byte[] datas = StreamUtils.readBytes(inputStream);
+			byte[] datas = readAll(inputStream);
 			byte[] out = ByteUtils.decompress(datas);
 			try {
 				list = XmlResultParser.parse(new String(out));
