@@ -5,8 +5,10 @@ import cn.zenrevik.open.utils.http.req.KwReq;
 import cn.zenrevik.open.utils.http.resp.KwResp;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 public abstract class AbstractResponseHandler {
 
@@ -14,11 +16,11 @@ public abstract class AbstractResponseHandler {
 		KwResp resp = new KwResp();
 		byte[] buffer = new byte[5 * 1024];
 		int len = 0;
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		BufferedInputStream in = new BufferedInputStream(inputStream);
 		try {
 			while ((len = in.read(buffer)) != -1) {
-				sb.append(new String(buffer, 0, len, "utf-8"));
+				out.write(buffer, 0, len);
 			}
 
 		} catch (IOException e) {
@@ -31,7 +33,7 @@ public abstract class AbstractResponseHandler {
 			} catch (IOException e) {
 			}
 		}
-		return parseText(req, sb.toString().trim());
+		return parseText(req, new String(out.toByteArray(), StandardCharsets.UTF_8).trim());
 	}
 
 	public KwResp parseText(KwReq req, String str) {

@@ -108,7 +108,7 @@ public class UrlBuilder {
 		url.append("rid=").append(rid);
 		url.append("&pn=").append(page);
 		url.append("&rn=").append(count);
-		url.append("&encode=utf-8");
+		url.append("&encode=utf-8&");
 		url.append(commonParams());
 
 		url.append("&src=").append(encryptWithDefaultKey(url.toString()));

@@ -25,7 +25,9 @@ import cn.zenrevik.open.utils.http.resp.PlainTextResp;
 import com.quanovo.netmusic.StandIn;
 import com.quanovo.netmusic.StandIn.Calls;
 
+import java.io.ByteArrayInputStream;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -53,6 +55,15 @@ public class RequestRulesTest {
     }
 
     @Test
+    public void handlerKeepsACharacterThatCrossesItsReadBuffer() {
+        String url = "http://music/" + "a".repeat(5102) + "中文.mp3";
+        byte[] body = ("url=" + url).getBytes(StandardCharsets.UTF_8);
+        PlainTextResp anti = (PlainTextResp) DefaultResponseHandler.getInstance()
+                .parseStream(new AntiUrlReq(), new ByteArrayInputStream(body));
+        assertEquals(url, anti.getData());
+    }
+
+    @Test
     public void urlBuilderRules() {
         GetSongImgReq img = new GetSongImgReq();
         img.setMusic(new Music());
@@ -61,6 +72,8 @@ public class RequestRulesTest {
             assertThrows(KwRuntimeException.class, () -> UrlBuilder.buildUrl(img));
         }
         assertThrows(KwRuntimeException.class, () -> UrlBuilder.buildUrl(new KwReq()));
+        String similar = UrlBuilder.buildUrl(new GetSimilarSongReq());
+        assertTrue(similar, similar.contains("&encode=utf-8&user="));
 
         String radio = UrlBuilder.buildUrl(new GetRadioReq());
         assertTrue(radio, radio.startsWith("http://gxh2.zenrevik.cn/newradio.nr?"));
