@@ -9,6 +9,7 @@ import com.quanovo.netmusic.StandIn.Calls;
 import com.quanovo.netmusic.other.NetMusicCallback;
 import com.quanovo.netmusic.other.NetMusicManager;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -59,11 +60,15 @@ public class ManagerRulesTest {
 
     @Test
     public void playlistCategoriesUnknownOrLoadedBefore() throws Exception {
+        Calls cb = new Calls();
+        NetMusicCallback.PlayListContentResultCallback callback = cb.as(NetMusicCallback.PlayListContentResultCallback.class);
+        Field loaded = NetMusicManager.class.getDeclaredField("recommendPlayListsResult");
+        loaded.setAccessible(true);
+        loaded.set(manager, null);
+        manager.getPlayListContentByCategoryId(999, callback);
         Calls lists = new Calls();
         manager.getRecommendPlayLists(lists.as(NetMusicCallback.RecommendPlayListsResultCallback.class));
         lists.await(1);
-        Calls cb = new Calls();
-        NetMusicCallback.PlayListContentResultCallback callback = cb.as(NetMusicCallback.PlayListContentResultCallback.class);
         manager.getPlayListContentByCategoryId(999, callback);
         StandIn.idleFor(300);
         assertTrue(cb.calls.isEmpty());

@@ -593,6 +593,10 @@ public class NetMusicManager {
             }
             return;
         }
+        if (null == recommendPlayListsResult) {
+            Log.e(TAG, "getPlayListContentByCategoryId failed, did not getRecommendPlayLists yet!");
+            return;
+        }
         currentPlayListContentResult = new PlayListContentResult();
         // Copies the id, total and page 0 from the recommended playlist with this id into the new
         // result.
