@@ -35,8 +35,8 @@ public class XmlResultParser
 	{
 		ArrayList list = new ArrayList();
 		// only Songlist, radio and music tags produce items; the other tags are skipped
-		for(int i = parser.getEventType(); i != 1; i = parser.next())
-			if(i == 2)
+		for(int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next())
+			if(eventType == XmlPullParser.START_TAG)
 			{
 				if("root".equalsIgnoreCase(parser.getName()) || "section".equalsIgnoreCase(parser.getName()) || "ad".equalsIgnoreCase(parser.getName()) || "ad_ar".equalsIgnoreCase(parser.getName()))
 					continue;
@@ -61,7 +61,7 @@ public class XmlResultParser
 				else
 				if("autotag".equalsIgnoreCase(parser.getName()));
 			} else
-			if(i == 3 && "section".equals(parser.getName()));
+			if(eventType == XmlPullParser.END_TAG && "section".equals(parser.getName()));
 		return list;
 	}
 
