@@ -1,5 +1,7 @@
 package com.quanovo.netmusic.kwapi;
 
+import cn.zenrevik.open.utils.http.req.GetSongImgReq;
+
 import com.quanovo.netmusic.MusicUtil;
 
 /**
@@ -36,13 +38,13 @@ public class KWMusicUtil {
         MusicUtil.ImgSize imgSize = MusicUtil.getInstance().getImageSize();
         if (imgSize == MusicUtil.ImgSize.SMALL) {
 
-            return 1;
+            return GetSongImgReq.SIZE_SMALL;
         } else if (imgSize == MusicUtil.ImgSize.MIDDLE) {
-            return 2;
+            return GetSongImgReq.SIZE_MIDDLE;
         } else if (imgSize == MusicUtil.ImgSize.BIG) {
-            return 3;
+            return GetSongImgReq.SIZE_BIG;
         } else if (imgSize == MusicUtil.ImgSize.BIGGER) {
-            return 4;
+            return GetSongImgReq.SIZE_BIGGER;
         } else {
             return -1;
         }

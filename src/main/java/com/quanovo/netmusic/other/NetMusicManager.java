@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.quanovo.netmusic.NetMusicApi;
 import com.quanovo.netmusic.NetMusicResultCallback;
+import com.quanovo.netmusic.RespCode;
 import com.quanovo.netmusic.bean.MusicBean;
 import com.quanovo.netmusic.bean.PlayList;
 import com.quanovo.netmusic.result.AlbumUrlResult;
@@ -98,7 +99,7 @@ public class NetMusicManager {
                 public void onRecommendMusicResult(RecommendMusicResult result) {
                     // A response code of 1 means success; any other code is passed to the listener
                     // unchanged.
-                    if (result.mResponseCode == 1) {
+                    if (result.mResponseCode == RespCode.CODE_SUCCESS) {
                         recommendMusicResult = result;
                         if (null != recommendMusicCallback) {
                             recommendMusicCallback.onRecommendMusicSucceed(recommendMusicResult.getItems());
@@ -128,7 +129,7 @@ public class NetMusicManager {
             NetMusicApi.getInstance(mContext).getRecommendPlayLists(new NetMusicResultCallback.RecommendPlayListsResultCallback() {
                 @Override
                 public void onRecommendPlayListsResult(RecommendPlayListsResult result) {
-                    if (result.mResponseCode == 1) {
+                    if (result.mResponseCode == RespCode.CODE_SUCCESS) {
                         recommendPlayListsResult = result;
                         if (null != recommendPlayListsCallback) {
                             recommendPlayListsCallback.onRecommendPlayListsSucceed(recommendPlayListsResult.getItems());
@@ -166,7 +167,7 @@ public class NetMusicManager {
                     // Ignores replies whose keyword or page no longer match the current search,
                     // for example when the user typed a new keyword before the old reply arrived.
                     if ((searchResult.mKeyWord == result.mKeyWord) && (searchResult.mPage == result.mPage)) {
-                        if (result.mResponseCode == 1) {
+                        if (result.mResponseCode == RespCode.CODE_SUCCESS) {
                             searchResult.mResponseCode = result.mResponseCode;
                             searchResult.mResponseMsg = result.mResponseMsg;
                             searchResult.mCount = result.mCount;
@@ -205,7 +206,7 @@ public class NetMusicManager {
                     @Override
                     public void onSearchResult(SearchResult result) {
                         if ((searchResult.mKeyWord == result.mKeyWord) && (searchResult.mPage == result.mPage)) {
-                            if (result.mResponseCode == 1) {
+                            if (result.mResponseCode == RespCode.CODE_SUCCESS) {
                                 searchResult.mResponseCode = result.mResponseCode;
                                 searchResult.mResponseMsg = result.mResponseMsg;
                                 searchResult.addItems(result.getItems());
@@ -248,7 +249,7 @@ public class NetMusicManager {
                 @Override
                 public void onSearchResult(SearchResult result) {
                     if ((searchSameTitleResult.mKeyWord == result.mKeyWord) && (searchSameTitleResult.mPage == result.mPage)) {
-                        if (result.mResponseCode == 1) {
+                        if (result.mResponseCode == RespCode.CODE_SUCCESS) {
                             searchSameTitleResult.mResponseCode = result.mResponseCode;
                             searchSameTitleResult.mResponseMsg = result.mResponseMsg;
                             searchSameTitleResult.mCount = result.mCount;
@@ -278,7 +279,7 @@ public class NetMusicManager {
                     @Override
                     public void onSearchResult(SearchResult result) {
                         if ((searchSameTitleResult.mKeyWord == result.mKeyWord) && (searchSameTitleResult.mPage == result.mPage)) {
-                            if (result.mResponseCode == 1) {
+                            if (result.mResponseCode == RespCode.CODE_SUCCESS) {
                                 searchSameTitleResult.mResponseCode = result.mResponseCode;
                                 searchSameTitleResult.mResponseMsg = result.mResponseMsg;
                                 searchSameTitleResult.addItems(result.getItems());
@@ -316,7 +317,7 @@ public class NetMusicManager {
                 NetMusicApi.getInstance(mContext).searchMusic(musicReq.getTitle(), 0, 60, new NetMusicResultCallback.SearchMusicResultCallback() {
                     @Override
                     public void onSearchResult(SearchResult searchResult) {
-                        if (searchResult.mResponseCode == 1) {
+                        if (searchResult.mResponseCode == RespCode.CODE_SUCCESS) {
                             for (MusicBean musicBean : searchResult.getItems()) {
                                 boolean sameArtist;
                                 // An empty artist matches any artist.
@@ -358,7 +359,7 @@ public class NetMusicManager {
                 public void onSimilarMusicResult(SimilarMusicResult result) {
                     // Drops replies for an earlier resId or page.
                     if ((similarMusicResult.mResId == result.mResId) && (similarMusicResult.mPage == result.mPage)) {
-                        if (result.mResponseCode == 1) {
+                        if (result.mResponseCode == RespCode.CODE_SUCCESS) {
                             similarMusicResult.mResponseCode = result.mResponseCode;
                             similarMusicResult.mResponseMsg = result.mResponseMsg;
                             similarMusicResult.mCount = result.mCount;
@@ -388,7 +389,7 @@ public class NetMusicManager {
                     @Override
                     public void onSimilarMusicResult(SimilarMusicResult result) {
                         if ((similarMusicResult.mResId == result.mResId) && (similarMusicResult.mPage == result.mPage)) {
-                            if (result.mResponseCode == 1) {
+                            if (result.mResponseCode == RespCode.CODE_SUCCESS) {
                                 similarMusicResult.mResponseCode = result.mResponseCode;
                                 similarMusicResult.mResponseMsg = result.mResponseMsg;
                                 similarMusicResult.addItems(result.getItems());
@@ -424,7 +425,7 @@ public class NetMusicManager {
                 NetMusicApi.getInstance(mContext).searchMusic(musicReq.getTitle(), 0, 60, new NetMusicResultCallback.SearchMusicResultCallback() {
                     @Override
                     public void onSearchResult(SearchResult searchResult) {
-                        if (searchResult.mResponseCode == 1) {
+                        if (searchResult.mResponseCode == RespCode.CODE_SUCCESS) {
                             for (MusicBean musicBean : searchResult.getItems()) {
                                 boolean sameArtist;
                                 if (TextUtils.isEmpty(musicReq.getArtist())) {
@@ -452,7 +453,7 @@ public class NetMusicManager {
         NetMusicApi.getInstance(mContext).getMusicUrlByResId(resId, new NetMusicResultCallback.MusicUrlResultCallback() {
             @Override
             public void onMusicUrlResult(UrlResult urlResult) {
-                if (urlResult.mResponseCode == 1) {
+                if (urlResult.mResponseCode == RespCode.CODE_SUCCESS) {
                     if (null != urlResultCallback) {
                         urlResultCallback.onMusicUrlSucceed(musicReq, urlResult.mUrl);
                     }
@@ -477,7 +478,7 @@ public class NetMusicManager {
                 NetMusicApi.getInstance(mContext).searchMusic(musicReq.getTitle(), 0, 60, new NetMusicResultCallback.SearchMusicResultCallback() {
                     @Override
                     public void onSearchResult(SearchResult searchResult) {
-                        if (searchResult.mResponseCode == 1) {
+                        if (searchResult.mResponseCode == RespCode.CODE_SUCCESS) {
                             for (MusicBean musicBean : searchResult.getItems()) {
                                 boolean sameArtist;
                                 if (TextUtils.isEmpty(musicReq.getArtist())) {
@@ -504,7 +505,7 @@ public class NetMusicManager {
         NetMusicApi.getInstance(mContext).getMusicLyricByResId(resId, new NetMusicResultCallback.MusicLrcResultCallback() {
             @Override
             public void onMusicLrcResult(LrcResult lrcResult) {
-                if (lrcResult.mResponseCode == 1) {
+                if (lrcResult.mResponseCode == RespCode.CODE_SUCCESS) {
                     if (null != lrcResultCallback) {
                         lrcResultCallback.onMusicLrcSucceed(musicReq, lrcResult.mLyric);
                     }
@@ -529,7 +530,7 @@ public class NetMusicManager {
                 NetMusicApi.getInstance(mContext).searchMusic(musicReq.getTitle(), 0, 60, new NetMusicResultCallback.SearchMusicResultCallback() {
                     @Override
                     public void onSearchResult(SearchResult searchResult) {
-                        if (searchResult.mResponseCode == 1) {
+                        if (searchResult.mResponseCode == RespCode.CODE_SUCCESS) {
                             for (MusicBean musicBean : searchResult.getItems()) {
                                 boolean sameArtist;
                                 if (TextUtils.isEmpty(musicReq.getArtist())) {
@@ -556,7 +557,7 @@ public class NetMusicManager {
         NetMusicApi.getInstance(mContext).getMusicAlbumUrlByResId(resId, new NetMusicResultCallback.MusicAlbumUrlResultCallback() {
             @Override
             public void onMusicAlbumUrlResult(AlbumUrlResult albumUrlResult) {
-                if (albumUrlResult.mResponseCode == 1) {
+                if (albumUrlResult.mResponseCode == RespCode.CODE_SUCCESS) {
                     if (null != albumUrlResultCallback) {
                         albumUrlResultCallback.onMusicAlbumUrlSucceed(musicReq, albumUrlResult.mAlbumUrl);
                     }
@@ -619,7 +620,7 @@ public class NetMusicManager {
             public void onPlayListContentResult(PlayListContentResult result) {
                 // Drops replies for a category or page that is no longer current.
                 if ((currentPlayListContentResult.categoryId == result.categoryId) && (currentPlayListContentResult.mPage == result.mPage)) {
-                    if (result.mResponseCode == 1) {
+                    if (result.mResponseCode == RespCode.CODE_SUCCESS) {
                         currentPlayListContentResult.mResponseCode = result.mResponseCode;
                         currentPlayListContentResult.mResponseMsg = result.mResponseMsg;
                         currentPlayListContentResult.addItems(result.getItems());
