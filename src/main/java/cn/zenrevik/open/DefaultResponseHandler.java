@@ -92,13 +92,13 @@ public class DefaultResponseHandler extends AbstractResponseHandler {
 		} else if (req instanceof GetRadioListReq) {
 			return parseRadioList((GetRadioListReq) req, inputStream);
 		} else if (req instanceof GetListContentReq) {
-			GetListContentReq ll = (GetListContentReq) req;
-			if (ll.getListid() > 0) {
-				return parseListContent((GetListContentReq) req, inputStream);
+			GetListContentReq listContentReq = (GetListContentReq) req;
+			if (listContentReq.getListid() > 0) {
+				return parseListContent(listContentReq, inputStream);
 			}
 			return parseMusicList(req, inputStream);
 		} else if (req instanceof GetRadioReq) {
-			return parseMusicList((GetRadioReq) req, inputStream);
+			return parseMusicList(req, inputStream);
 		}
 
 		return super.parseStream(req, inputStream);
@@ -205,14 +205,11 @@ public class DefaultResponseHandler extends AbstractResponseHandler {
 
 		GetMusicResp resp = new GetMusicResp();
 
-		KwList result = new KwList();
-		List list = null;
-		list = (List) RadioTxtParser.parseStream(inputStream);
-		result.setAbslist(list);
+		List list = (List) RadioTxtParser.parseStream(inputStream);
 		if (list != null) {
 			resp.setCode(1);
 			resp.setMsg("SUCCESS");
-			resp.setMuscis(result.getAbslist());
+			resp.setMuscis(list);
 		} else {
 			resp.setCode(3);
 			resp.setMsg("NO DATA");
@@ -223,10 +220,7 @@ public class DefaultResponseHandler extends AbstractResponseHandler {
 	private GetListContentResp parseListContentText(GetListContentReq req,
 			String str) {
 		GetListContentResp resp = new GetListContentResp();
-		KwList result = null;
-		long id = req.getListid();
-
-		result = (KwList) ParserFactory.getInstance().createParser(2)
+		KwList result = (KwList) ParserFactory.getInstance().createParser(2)
 				.parse(str);
 
 		if (result != null) {

@@ -48,8 +48,7 @@ public class RadioTxtParser {
                     String[] arr = line.split("\t");
                     // a three-column line whose last column is not a number stops the parsing
                     if(arr.length==3){
-                        String id = arr[2];
-                        Long.parseLong(id);
+                        Long.parseLong(arr[2]);
                     }
                 }
                 // This also runs for empty lines; parseLine rejects them and they are skipped.

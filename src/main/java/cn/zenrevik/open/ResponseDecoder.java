@@ -102,8 +102,7 @@ public class ResponseDecoder {
 						StreamUtils.readLine(in);
 						StreamUtils.readLine(in);
 
-						String str = readText(in, format);
-						return str;
+						return readText(in, format);
 					} else {
 						// no lrc
 						return null;

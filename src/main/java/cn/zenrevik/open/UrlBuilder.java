@@ -49,17 +49,16 @@ public class UrlBuilder {
 		} else if (searchReq instanceof GetListContentReq) {
 			return buildListContentUrl((GetListContentReq) searchReq);
 		} else if (searchReq instanceof GetRadioReq) {
-			GetListContentReq r = new GetListContentReq();
+			GetListContentReq listContentReq = new GetListContentReq();
 			long id = ((GetRadioReq) searchReq).getId();
 			int count = ((GetRadioReq) searchReq).getCount();
 			if (id == 0) {
 				id = -6001;
 			}
-			r = new GetListContentReq();
-			r.setListid(id);
+			listContentReq.setListid(id);
 			count = count <= 0 ? 30 : count;
-			r.setCount(count);
-			return buildListContentUrl(r);
+			listContentReq.setCount(count);
+			return buildListContentUrl(listContentReq);
 		} else if (searchReq instanceof GetLyricReq) {
 			return buildLyricUrl((GetLyricReq) searchReq);
 		} else if (searchReq instanceof GetSongImgReq) {
@@ -164,7 +163,7 @@ public class UrlBuilder {
 		try {
 			return CipherUtils.encrypt(url, "utf-8", key);
 		} catch (Exception e) {
-			DebugLog.log("ajh", "crypt:" + e);;
+			DebugLog.log("ajh", "crypt:" + e);
 			return null;
 		}
 	}

@@ -20,7 +20,7 @@ public class MusicUtil {
 		SMALL, MIDDLE, BIG, BIGGER
 	};
 	
-	private Quality quality = Quality.LOW;;
+	private Quality quality = Quality.LOW;
 	private ImgSize imageSize = ImgSize.BIG;
 	private static MusicUtil instance;
 	
