@@ -106,17 +106,17 @@ public class RadioTxtParser {
             return null;
         }
         Logger.debug("RadioXmlParser", "[getMusicInfo] record = " + line);
-        String[] amcs = line.split("\t");
+        String[] columns = line.split("\t");
         // Only lines with exactly five tab-separated columns are accepted; String.split drops
         // trailing empty columns, so a line ending in empty fields is rejected.
-        if (amcs.length != 5) {
+        if (columns.length != 5) {
             Logger.warn("RadioXmlParser",
-                    "[getMusicInfo] lenth = " + amcs.length);
+                    "[getMusicInfo] lenth = " + columns.length);
             return null;
         }
 
         // Digits only, so negative or signed ids are rejected before parsing.
-        if (!amcs[0].matches("^\\d+$")) {
+        if (!columns[0].matches("^\\d+$")) {
             Logger.warn("RadioXmlParser", "[getMusicInfo] reg match failed");
             return null;
         }
@@ -124,15 +124,15 @@ public class RadioTxtParser {
         Music music = new Music();
         // Can still fail when the digit string overflows a long, e.g. twenty digits.
         try {
-            music.setId(Long.parseLong(amcs[0]));
+            music.setId(Long.parseLong(columns[0]));
         } catch (Exception e) {
             Logger.error("RadioXmlParser", "[getMusicInfo] rid invalid: "
-                    + amcs[0]);
+                    + columns[0]);
             return null;
         }
 
-        music.setArtist(amcs[1]);
-        music.setName(amcs[2]);
+        music.setArtist(columns[1]);
+        music.setName(columns[2]);
 
         return music;
     }

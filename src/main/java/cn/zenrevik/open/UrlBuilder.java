@@ -39,19 +39,19 @@ public class UrlBuilder {
 
 	private static int[] picSizes = { 70, 120, 240, 320 };
 
-	protected static String buildUrl(KwReq searchReq) {
-		if (searchReq instanceof SearchReq) {
-			return buildSearchUrl((SearchReq) searchReq);
-		} else if (searchReq instanceof GetSimilarSongReq) {
-			return buildSimilarSongUrl((GetSimilarSongReq) searchReq);
-		} else if (searchReq instanceof AntiUrlReq) {
-			return buildAntiUrl((AntiUrlReq) searchReq);
-		} else if (searchReq instanceof GetListContentReq) {
-			return buildListContentUrl((GetListContentReq) searchReq);
-		} else if (searchReq instanceof GetRadioReq) {
+	protected static String buildUrl(KwReq req) {
+		if (req instanceof SearchReq) {
+			return buildSearchUrl((SearchReq) req);
+		} else if (req instanceof GetSimilarSongReq) {
+			return buildSimilarSongUrl((GetSimilarSongReq) req);
+		} else if (req instanceof AntiUrlReq) {
+			return buildAntiUrl((AntiUrlReq) req);
+		} else if (req instanceof GetListContentReq) {
+			return buildListContentUrl((GetListContentReq) req);
+		} else if (req instanceof GetRadioReq) {
 			GetListContentReq listContentReq = new GetListContentReq();
-			long id = ((GetRadioReq) searchReq).getId();
-			int count = ((GetRadioReq) searchReq).getCount();
+			long id = ((GetRadioReq) req).getId();
+			int count = ((GetRadioReq) req).getCount();
 			if (id == 0) {
 				id = -6001;
 			}
@@ -59,21 +59,21 @@ public class UrlBuilder {
 			count = count <= 0 ? 30 : count;
 			listContentReq.setCount(count);
 			return buildListContentUrl(listContentReq);
-		} else if (searchReq instanceof GetLyricReq) {
-			return buildLyricUrl((GetLyricReq) searchReq);
-		} else if (searchReq instanceof GetSongImgReq) {
-			return buildSongImgUrl((GetSongImgReq) searchReq);
-		} else if (searchReq instanceof GetRecommendSongListReq) {
+		} else if (req instanceof GetLyricReq) {
+			return buildLyricUrl((GetLyricReq) req);
+		} else if (req instanceof GetSongImgReq) {
+			return buildSongImgUrl((GetSongImgReq) req);
+		} else if (req instanceof GetRecommendSongListReq) {
 			return buildRecommendUrl();
-		} else if (searchReq instanceof GetRadioListReq) {
-			return buildRadioListUrl((GetRadioListReq) searchReq);
-		} else if (searchReq instanceof LoginReq) {
-			return buildLoginUrl((LoginReq) searchReq);
+		} else if (req instanceof GetRadioListReq) {
+			return buildRadioListUrl((GetRadioListReq) req);
+		} else if (req instanceof LoginReq) {
+			return buildLoginUrl((LoginReq) req);
 		}
 		throw new KwRuntimeException("unspport error");
 	}
 
-	private static String buildLyricUrl(GetLyricReq searchReq) {
+	private static String buildLyricUrl(GetLyricReq lyricReq) {
 		StringBuffer sb = new StringBuffer();
 
 		sb.append("user=").append(KwInitializer.user)
@@ -81,13 +81,13 @@ public class UrlBuilder {
 				.append(",").append(KwInitializer.source)
 				.append(",").append(KwInitializer.channel);
 		sb.append("&request=localhost&req=1&olrc=1");
-		sb.append("&rid=MUSIC_").append(searchReq.getMusic().getId());
-		String name = searchReq.getMusic().getName();
+		sb.append("&rid=MUSIC_").append(lyricReq.getMusic().getId());
+		String name = lyricReq.getMusic().getName();
 		if (!StringValidator.isEmpty(name)) {
 			sb.append("&songname=").append(name);
 		}
 
-		String artist = searchReq.getMusic().getArtist();
+		String artist = lyricReq.getMusic().getArtist();
 		if (!StringValidator.isEmpty(artist)) {
 			sb.append("&artist=").append(artist);
 		}

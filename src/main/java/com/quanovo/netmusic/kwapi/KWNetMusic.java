@@ -173,13 +173,13 @@ public class KWNetMusic implements INetMusicInterface {
                     Log.v(TAG, "-----酷我请求响应【成功】----- 推荐歌曲列表");
                     // Null list gives an empty result; each entry maps to a PlayList with only id,
                     // name, picture and count.
-                    List<MusicList> musicses = ((GetRecommendSongListResp) resp).getMusiclists();
+                    List<MusicList> musicLists = ((GetRecommendSongListResp) resp).getMusiclists();
                     RecommendPlayListsResult result = new RecommendPlayListsResult();
 
                     result.mResponseCode = resp.getCode();
                     result.mResponseMsg = resp.getMsg();
-                    if (musicses != null) {
-                        for (MusicList musicList : musicses) {
+                    if (musicLists != null) {
+                        for (MusicList musicList : musicLists) {
                             PlayList playlist = new PlayList();
                             playlist.playlistid = musicList.getPlaylistid();
                             playlist.name = musicList.getName();
@@ -349,11 +349,11 @@ public class KWNetMusic implements INetMusicInterface {
             public void onResponse(KwReq req, KwResp resp) {
                 if (resp instanceof GetSimilarSongResp) {
                     Log.v(TAG, "-----酷我请求响应【成功】----- 相似的歌列表");
-                    GetSimilarSongReq searchReq = (GetSimilarSongReq) req;
+                    GetSimilarSongReq similarSongReq = (GetSimilarSongReq) req;
                     KwList kwlist = ((GetSimilarSongResp) resp).getData();
                     SimilarMusicResult result = new SimilarMusicResult();
 
-                    result.mResId = searchReq.getRid();
+                    result.mResId = similarSongReq.getRid();
                     result.mResponseCode = resp.getCode();
                     result.mResponseMsg = resp.getMsg();
                     if (kwlist != null && kwlist.getAbslist() != null) {

@@ -19,10 +19,7 @@ public class NetMusicCallback {
         public void onMusicAlbumUrlFailed(MusicReq req, int errCode);  
     } 
     public interface MusicLrcResultCallback {      	
-        /**
-         * The second argument carries the lyric result even though it is named url.
-         */
-        public void onMusicLrcSucceed(MusicReq req, String url);  
+        public void onMusicLrcSucceed(MusicReq req, String lrc);  
         public void onMusicLrcFailed(MusicReq req, int errCode);  
     }
     public interface SearchMusicResultCallback {       
@@ -45,8 +42,8 @@ public class NetMusicCallback {
          * Success and failure both echo the category id so the caller can match pages to the list
          * that asked for them.
          */
-        public void onPlayListContentSucceed(long categoyId, List<MusicBean> list);
-        public void onPlayListContentFaild(long categoyId, boolean more, int errCode);
+        public void onPlayListContentSucceed(long categoryId, List<MusicBean> list);
+        public void onPlayListContentFaild(long categoryId, boolean more, int errCode);
     }    
     public interface SimilarMusicResultCallback {
         public void onSimilarMusicSucceed(List<MusicBean> list);       
