@@ -50,18 +50,14 @@ public class XmlResultParser
 					MusicList radio = parseRadio(parser);
 					list.add(radio);
 				} else
-				if("album".equalsIgnoreCase(parser.getName()) || "mv".equalsIgnoreCase(parser.getName()) || "mvpl".equalsIgnoreCase(parser.getName()) || "list".equalsIgnoreCase(parser.getName()));
 				if("music".equalsIgnoreCase(parser.getName()))
 				{
 					Music music = parseMusic(parser);
 					// A music tag with a missing or non-numeric rid keeps id 0 and is dropped.
 					if(music != null && music.getId() != 0L)
 						list.add(music);
-				} else if("app".equalsIgnoreCase(parser.getName()) || "pancontent".equalsIgnoreCase(parser.getName()) || "game".equalsIgnoreCase(parser.getName()) || "Billboard".equalsIgnoreCase(parser.getName()) || "tab".equalsIgnoreCase(parser.getName()) || "ring".equalsIgnoreCase(parser.getName()) || "ringpl".equalsIgnoreCase(parser.getName()) || "unicombag".equalsIgnoreCase(parser.getName()) || "artist".equalsIgnoreCase(parser.getName()) || "qz_list".equalsIgnoreCase(parser.getName()));
-				else
-				if("autotag".equalsIgnoreCase(parser.getName()));
-			} else
-			if(eventType == XmlPullParser.END_TAG && "section".equals(parser.getName()));
+				}
+			}
 		return list;
 	}
 
